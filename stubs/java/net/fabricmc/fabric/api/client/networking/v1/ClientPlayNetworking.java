@@ -1,0 +1,38 @@
+// Stand-in for Fabric API's client networking: receivers by payload type, which receive() hands a payload from the
+// server to; send carries a payload to the server.
+package net.fabricmc.fabric.api.client.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+
+public final class ClientPlayNetworking {
+    private static final Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
+
+    public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
+        return RECEIVERS.putIfAbsent(type, handler) == null;
+    }
+
+    public static void send(CustomPacketPayload payload) {
+        ServerPlayNetworking.receive(Minecraft.getInstance().connection, PayloadTypeRegistry.serverboundPlay().transfer(payload));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void receive(CustomPacketPayload payload) {
+        PlayPayloadHandler<CustomPacketPayload> handler = (PlayPayloadHandler<CustomPacketPayload>) RECEIVERS.get(payload.type());
+        if (handler != null) {
+            handler.receive(payload, new Context(Minecraft.getInstance()));
+        }
+    }
+
+    public interface PlayPayloadHandler<T extends CustomPacketPayload> {
+        void receive(T payload, Context context);
+    }
+
+    public record Context(Minecraft client) {
+    }
+}
