@@ -1,5 +1,5 @@
-// Stand-in for Fabric Loader: reads fabric.mod.json, starts Mixin with the mod's configs, loads the game's and the mod's
-// classes through Mixin's transformer and calls the entrypoints; then runs the datagen entrypoints or a game session.
+// Stand-in for Fabric Loader: reads fabric.mod.json, starts Mixin once a JVM with the mod's configs, loads every class
+// that isn't shared through Mixin's transformer and calls the entrypoints; then the datagen ones (--datagen) or a session.
 package net.fabricmc.loader;
 
 import java.io.BufferedReader;
@@ -25,41 +25,43 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-public final class Launcher {
-    /** Loaded by the application class loader: the JDK, the libraries, this loader and the entrypoint types. */
-    private static final List<String> SHARED = List.of("java", "jdk.", "sun.", "org.", "com.google.", "io.netty.", "net.fabricmc.loader.",
-            "net.fabricmc.api.", "net.fabricmc.fabric.api.datagen.");
+public final class Launcher extends ClassLoader {
+    private static final List<String> SHARED = List.of("java", "org.", "com.google.", "io.netty.", "net.fabricmc.loader.", "net.fabricmc.api.",
+            "net.fabricmc.fabric.api.datagen.");
     private static IMixinTransformer transformer;
+    private final JsonObject mod;
+
+    private Launcher(JsonObject mod) {
+        super(Launcher.class.getClassLoader());
+        this.mod = mod;
+    }
 
     public static void main(String[] args) throws Exception {
         launch(args[0], new BufferedReader(new InputStreamReader(System.in)), System.out);
     }
 
-    /** `--datagen` runs the data generators; any other argument is the data pack that a game session plays with. */
     public static void launch(String argument, BufferedReader in, PrintStream out) throws Exception {
-        JsonObject mod = JsonParser.parseReader(new InputStreamReader(Launcher.class.getResourceAsStream("/fabric.mod.json"))).getAsJsonObject();
-        startMixin(mod);
-        ClassLoader game = new GameClassLoader();
-        for (Object entrypoint : entrypoints(mod, "main", game)) {
+        Launcher game = new Launcher(JsonParser.parseReader(new InputStreamReader(Launcher.class.getResourceAsStream("/fabric.mod.json"))).getAsJsonObject());
+        startMixin(game.mod);
+        for (Object entrypoint : game.entrypoints("main")) {
             ((ModInitializer) entrypoint).onInitialize();
         }
-        for (Object entrypoint : entrypoints(mod, "client", game)) {
+        for (Object entrypoint : game.entrypoints("client")) {
             ((ClientModInitializer) entrypoint).onInitializeClient();
         }
         if (argument.equals("--datagen")) {
             FabricDataGenerator generator = new FabricDataGenerator();
-            for (Object entrypoint : entrypoints(mod, "fabric-datagen", game)) {
+            for (Object entrypoint : game.entrypoints("fabric-datagen")) {
                 ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(generator);
             }
             out.println("packs created: " + generator.packs().size());
             generator.packs().forEach(pack -> out.println("pack with " + pack.providers().size() + " providers"));
-            return;
+        } else {
+            game.loadClass("net.minecraft.client.main.GameSession").getMethod("run", Path.class, BufferedReader.class, PrintStream.class)
+                    .invoke(null, Path.of(argument), in, out);
         }
-        Class.forName("net.minecraft.client.main.GameSession", true, game).getMethod("run", Path.class, BufferedReader.class, PrintStream.class)
-                .invoke(null, Path.of(argument), in, out);
     }
 
-    /** Once a JVM: the configs are added, the side is the client's, and the phase moves on to DEFAULT as a launcher does. */
     private static synchronized void startMixin(JsonObject mod) throws ReflectiveOperationException {
         if (transformer == null) {
             MixinBootstrap.init();
@@ -73,39 +75,32 @@ public final class Launcher {
         }
     }
 
-    private static List<Object> entrypoints(JsonObject mod, String name, ClassLoader game) throws ReflectiveOperationException {
+    private List<Object> entrypoints(String name) throws ReflectiveOperationException {
         List<Object> entrypoints = new ArrayList<>();
         for (JsonElement className : mod.getAsJsonObject("entrypoints").getAsJsonArray(name)) {
-            entrypoints.add(Class.forName(className.getAsString(), true, game).getDeclaredConstructor().newInstance());
+            entrypoints.add(loadClass(className.getAsString()).getDeclaredConstructor().newInstance());
         }
         return entrypoints;
     }
 
-    /** Defines every other class from its bytes as Mixin's transformer returns them. */
-    private static final class GameClassLoader extends ClassLoader {
-        private GameClassLoader() {
-            super(Launcher.class.getClassLoader());
+    @Override
+    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        if (SHARED.stream().anyMatch(name::startsWith)) {
+            return super.loadClass(name, resolve);
         }
-
-        @Override
-        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-            if (SHARED.stream().anyMatch(name::startsWith)) {
-                return super.loadClass(name, resolve);
+        synchronized (getClassLoadingLock(name)) {
+            Class<?> loaded = findLoadedClass(name);
+            if (loaded != null) {
+                return loaded;
             }
-            synchronized (getClassLoadingLock(name)) {
-                Class<?> loaded = findLoadedClass(name);
-                if (loaded != null) {
-                    return loaded;
+            try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                if (in == null) {
+                    throw new ClassNotFoundException(name);
                 }
-                try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
-                    if (in == null) {
-                        throw new ClassNotFoundException(name);
-                    }
-                    byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
-                    return defineClass(name, bytes, 0, bytes.length);
-                } catch (IOException e) {
-                    throw new ClassNotFoundException(name, e);
-                }
+                byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
+                return defineClass(name, bytes, 0, bytes.length);
+            } catch (IOException e) {
+                throw new ClassNotFoundException(name, e);
             }
         }
     }

@@ -3,7 +3,6 @@ package net.minecraft.client.gui;
 
 import java.io.PrintStream;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
@@ -14,24 +13,24 @@ public class GuiGraphicsExtractor {
         this.out = out;
     }
 
-    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
-        out.println("sprite " + sprite + " at " + x + "," + y + " size " + width + "x" + height + missing(sprite, "textures/gui/sprites/" + sprite.path() + ".png"));
+    public void blitSprite(String pipeline, Identifier sprite, int x, int y, int width, int height) {
+        out.println("sprite " + sprite + " " + x + "," + y + " " + width + "x" + height + missing(sprite, "textures/gui/sprites/" + sprite.path() + ".png"));
     }
 
-    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        out.println("texture " + texture + " at " + x + "," + y + " size " + width + "x" + height + missing(texture, texture.path()));
+    public void blit(String pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        out.println("texture " + texture + " " + x + "," + y + " " + width + "x" + height + missing(texture, texture.path()));
     }
 
     public void item(ItemStack stack, int x, int y) {
-        out.println("item " + stack.item() + " at " + x + "," + y);
+        out.println("item " + stack.item() + " " + x + "," + y);
     }
 
     public void itemDecorations(Font font, ItemStack stack, int x, int y) {
-        out.println("count " + stack.count() + " at " + x + "," + y);
+        out.println("count " + stack.count() + " " + x + "," + y);
     }
 
     public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
-        out.println("tooltip " + stack + " at " + x + "," + y);
+        out.println("tooltip " + stack + " " + x + "," + y);
     }
 
     private static String missing(Identifier id, String path) {

@@ -54,8 +54,6 @@ public final class GameSession {
             } else if (words[0].equals("close")) {
                 screen.removed();
                 player.containerMenu = menu = null;
-            } else {
-                out.println("unknown command: " + words[0]);
             }
             out.println("result: " + (menu == null ? ItemStack.EMPTY : result.getItem()));
         }

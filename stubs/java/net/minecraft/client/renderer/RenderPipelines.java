@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's built-in render pipelines: the one the mod draws with.
+// Stand-in for Minecraft's built-in render pipelines: the one the mod draws with, by name.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.pipeline.RenderPipeline;
-
 public final class RenderPipelines {
-    public static final RenderPipeline GUI_TEXTURED = new RenderPipeline("gui_textured");
+    public static final String GUI_TEXTURED = "gui_textured";
 }

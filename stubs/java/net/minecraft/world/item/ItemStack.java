@@ -17,7 +17,7 @@ public record ItemStack(Identifier item, int count) {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        return new ItemStack(item, count);
     }
 
     @Override

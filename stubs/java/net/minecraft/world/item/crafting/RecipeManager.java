@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's recipe manager: the shapeless recipes of a data-pack folder, and the game's own lookup.
+// Stand-in for Minecraft's recipe manager: the shapeless recipes of a data pack, data/NAMESPACE/recipe/PATH.json, and the
+// game's own lookup.
 package net.minecraft.world.item.crafting;
 
 import java.io.IOException;
@@ -22,7 +23,6 @@ import net.minecraft.world.level.Level;
 public class RecipeManager {
     private final Map<String, RecipeHolder<?>> recipes = new TreeMap<>();
 
-    /** Reads `data/NAMESPACE/recipe/PATH.json` of type minecraft:crafting_shapeless as the recipe NAMESPACE:PATH. */
     public RecipeManager(Path pack) throws IOException {
         try (Stream<Path> files = Files.walk(pack.resolve("data"))) {
             for (Path file : files.filter(path -> path.getParent().getFileName().toString().equals("recipe")).toList()) {
@@ -43,7 +43,6 @@ public class RecipeManager {
         recipes.put(holder.id().identifier().toString(), holder);
     }
 
-    /** The hint if it still matches, else the first recipe of that type that matches. */
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level, RecipeHolder<T> recipeHint) {
         if (recipeHint != null && recipeHint.value().matches(input, level)) {

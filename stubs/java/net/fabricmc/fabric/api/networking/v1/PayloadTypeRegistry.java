@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's payload type registry: for one direction, the codec of each payload type, which transfer()
-// uses to carry a payload across, encoded and decoded.
+// Stand-in for Fabric API's payload registry: one a direction; transfer() encodes and decodes a payload with its codec.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;

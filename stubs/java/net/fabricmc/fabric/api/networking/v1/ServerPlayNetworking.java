@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's server networking: receivers by payload type, which receive() hands a payload from the
-// client to; send carries a payload to the client.
+// Stand-in for Fabric API's server networking: send() carries a payload to the client, receive() hands one to its receiver.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;

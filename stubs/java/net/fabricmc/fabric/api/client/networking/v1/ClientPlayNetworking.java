@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's client networking: receivers by payload type, which receive() hands a payload from the
-// server to; send carries a payload to the server.
+// Stand-in for Fabric API's client networking: send() carries a payload to the server, receive() hands one to its receiver.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;
