@@ -74,6 +74,7 @@ class PlayerRecipeSelectionManagerTest {
     void recipeWithAnEmptyResultIsNoOptionButStillMatches() {
         assertEquals(NOTHING, select(menu, player.level(), "stick", null));
         assertEquals(List.of(), MultirecipeClient.options());
+        assertEquals(NOTHING, MultirecipeClient.selected());
     }
 
     @Test
