@@ -6,7 +6,7 @@ import net.minecraft.world.inventory.CraftingContainer;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
-@Mixin({AbstractCraftingMenu.class})
+@Mixin(AbstractCraftingMenu.class)
 public interface CraftingMenuAccessor {
    // Exposes the grid container so selection changes can recompute the crafting result through
    // slotsChanged.

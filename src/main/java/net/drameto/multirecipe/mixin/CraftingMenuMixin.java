@@ -19,12 +19,12 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
-@Mixin({CraftingMenu.class})
+@Mixin(CraftingMenu.class)
 public abstract class CraftingMenuMixin {
    // The grid's lookup goes through the selection manager, which collects every match, uses the player's choice and
    // sends the list; the first arguments of the target method itself give it the menu and the player.
    @Redirect(
-      method = {"slotChangedCraftingGrid"},
+      method = "slotChangedCraftingGrid",
       at = @At(
          value = "INVOKE",
          target = "Lnet/minecraft/world/item/crafting/RecipeManager;getRecipeFor(Lnet/minecraft/world/item/crafting/RecipeType;Lnet/minecraft/world/item/crafting/RecipeInput;Lnet/minecraft/world/level/Level;Lnet/minecraft/world/item/crafting/RecipeHolder;)Ljava/util/Optional;"

@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin({AbstractContainerScreen.class})
+@Mixin(AbstractContainerScreen.class)
 public abstract class AbstractContainerScreenMixin {
    @Shadow
    protected int leftPos;
@@ -26,14 +26,14 @@ public abstract class AbstractContainerScreenMixin {
 
    // Only crafting screens get a widget; every other container screen keeps it null, and the hooks
    // below do nothing.
-   @Inject(method = {"init"}, at = {@At("TAIL")})
+   @Inject(method = "init", at = @At("TAIL"))
    private void multirecipe$initWidget(CallbackInfo ci) {
       if ((Object)this instanceof CraftingScreen) {
          this.multirecipe$widget = new CraftingRecipesWidget();
       }
    }
 
-   @Inject(method = {"extractContents"}, at = {@At("TAIL")})
+   @Inject(method = "extractContents", at = @At("TAIL"))
    private void multirecipe$renderWidget(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
       if (this.multirecipe$widget == null) {
          return;
@@ -47,7 +47,7 @@ public abstract class AbstractContainerScreenMixin {
 
    // Runs before the screen's own click handling; returning true consumes the click so it never
    // reaches the slots beneath.
-   @Inject(method = {"mouseClicked"}, at = {@At("HEAD")}, cancellable = true)
+   @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
    private void multirecipe$handleWidgetClick(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
       if (this.multirecipe$widget == null) {
          return;
@@ -62,7 +62,7 @@ public abstract class AbstractContainerScreenMixin {
 
    // Closing the screen discards the widget and clears the client's stored options, so a later
    // crafting screen starts empty.
-   @Inject(method = {"removed"}, at = {@At("TAIL")})
+   @Inject(method = "removed", at = @At("TAIL"))
    private void multirecipe$closeWidget(CallbackInfo ci) {
       if (this.multirecipe$widget != null) {
          this.multirecipe$widget.close();
