@@ -125,9 +125,8 @@ public final class PlayerRecipeSelectionManager {
         for (final RecipeHolder<?> recipeHolder : recipeManager.getRecipes()) {
             if (recipeHolder.value() instanceof CraftingRecipe craftingRecipe
                     && craftingRecipe.getType() == recipeType) {
-                final RecipeHolder<CraftingRecipe> typedHolder = (RecipeHolder<CraftingRecipe>) recipeHolder;
                 if (craftingRecipe.matches(input, level)) {
-                    matches.add(typedHolder);
+                    matches.add((RecipeHolder<CraftingRecipe>) recipeHolder);
                 }
             }
         }

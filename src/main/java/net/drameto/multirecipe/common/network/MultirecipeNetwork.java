@@ -16,7 +16,7 @@ public final class MultirecipeNetwork {
       PayloadTypeRegistry.serverboundPlay().register(SelectRecipePayload.TYPE, SelectRecipePayload.STREAM_CODEC);
       ServerPlayNetworking.registerGlobalReceiver(
          SelectRecipePayload.TYPE,
-         (payload, context) -> SelectRecipePayload.handleServer((SelectRecipePayload)payload, context)
+         (payload, context) -> SelectRecipePayload.handleServer(payload, context)
       );
    }
 }

@@ -8,11 +8,9 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
 import net.drameto.multirecipe.common.PlayerRecipeSelectionManager;
 import net.drameto.multirecipe.mixin.CraftingMenuAccessor;
 
@@ -37,28 +35,23 @@ public record SelectRecipePayload(Identifier recipeId) implements CustomPacketPa
    public static void handleServer(SelectRecipePayload payload, ServerPlayNetworking.Context context) {
       ServerPlayer player = context.player();
       context.server().execute(() -> {
-         AbstractContainerMenu menu = player.containerMenu;
          // Ignored unless the player still has a crafting menu open when the task runs, since it
          // may have closed meanwhile.
-         if (!(menu instanceof CraftingMenu craftingMenu)) {
+         if (!(player.containerMenu instanceof CraftingMenu craftingMenu)) {
             return;
-         } else {
-            ResourceKey<Recipe<?>> recipeKey = ResourceKey.create(Registries.RECIPE, payload.recipeId);
-            // Unknown recipe ids are silently dropped, and non-crafting recipes are rejected
-            // before the unchecked cast below.
-            player.level().getServer().getRecipeManager().byKey(recipeKey).ifPresent(recipe -> {
-               if (!(recipe.value() instanceof CraftingRecipe)) {
-                  return;
-               } else {
-                  RecipeHolder<CraftingRecipe> craftingRecipe = (RecipeHolder<CraftingRecipe>)recipe;
-                  // Stores the id from the recipe holder rather than the client-sent one, so only
-                  // an id the server resolved is kept.
-                  PlayerRecipeSelectionManager.setSelectedRecipe(player, craftingRecipe.id().identifier());
-                  // Recompute the result slot with the newly selected recipe
-                  craftingMenu.slotsChanged(((CraftingMenuAccessor)craftingMenu).multirecipe$getCraftSlots());
-               }
-            });
          }
+         ResourceKey<Recipe<?>> recipeKey = ResourceKey.create(Registries.RECIPE, payload.recipeId);
+         // Unknown recipe ids are silently dropped, and non-crafting recipes are rejected.
+         player.level().getServer().getRecipeManager().byKey(recipeKey).ifPresent(recipe -> {
+            if (!(recipe.value() instanceof CraftingRecipe)) {
+               return;
+            }
+            // Stores the id from the recipe holder rather than the client-sent one, so only
+            // an id the server resolved is kept.
+            PlayerRecipeSelectionManager.setSelectedRecipe(player, recipe.id().identifier());
+            // Recompute the result slot with the newly selected recipe
+            craftingMenu.slotsChanged(((CraftingMenuAccessor)craftingMenu).multirecipe$getCraftSlots());
+         });
       });
    }
 
