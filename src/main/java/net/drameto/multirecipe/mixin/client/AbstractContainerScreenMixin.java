@@ -37,12 +37,11 @@ public abstract class AbstractContainerScreenMixin {
    private void multirecipe$renderWidget(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
       if (this.multirecipe$widget == null) {
          return;
-      } else {
-         // Refreshes from the latest client state each frame, so a newly received recipe list
-         // shows without extra wiring.
-         this.multirecipe$widget.setRecipes(MultirecipeClient.options(), MultirecipeClient.selected());
-         this.multirecipe$widget.render(guiGraphics, mouseX, mouseY, this.leftPos, this.topPos);
       }
+      // Refreshes from the latest client state each frame, so a newly received recipe list
+      // shows without extra wiring.
+      this.multirecipe$widget.setRecipes(MultirecipeClient.options(), MultirecipeClient.selected());
+      this.multirecipe$widget.render(guiGraphics, mouseX, mouseY, this.leftPos, this.topPos);
    }
 
    // Runs before the screen's own click handling; returning true consumes the click so it never
@@ -51,12 +50,11 @@ public abstract class AbstractContainerScreenMixin {
    private void multirecipe$handleWidgetClick(MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
       if (this.multirecipe$widget == null) {
          return;
-      } else {
-         // Resynced before hit testing so clicks match the options drawn most recently.
-         this.multirecipe$widget.setRecipes(MultirecipeClient.options(), MultirecipeClient.selected());
-         if (this.multirecipe$widget.mouseClicked(event.x(), event.y(), event.button(), this.leftPos, this.topPos)) {
-            cir.setReturnValue(true);
-         }
+      }
+      // Resynced before hit testing so clicks match the options drawn most recently.
+      this.multirecipe$widget.setRecipes(MultirecipeClient.options(), MultirecipeClient.selected());
+      if (this.multirecipe$widget.mouseClicked(event.x(), event.y(), event.button(), this.leftPos, this.topPos)) {
+         cir.setReturnValue(true);
       }
    }
 
