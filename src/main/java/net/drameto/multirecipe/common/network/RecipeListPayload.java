@@ -7,10 +7,11 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
+import net.drameto.multirecipe.Multirecipe;
 import net.drameto.multirecipe.common.RecipeOption;
 
 public record RecipeListPayload(List<RecipeOption> options, Identifier selected) implements CustomPacketPayload {
-   public static final Type<RecipeListPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("multirecipe", "recipe_list"));
+   public static final Type<RecipeListPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(Multirecipe.MODID, "recipe_list"));
    public static final StreamCodec<RegistryFriendlyByteBuf, RecipeListPayload> STREAM_CODEC = CustomPacketPayload.codec(
       RecipeListPayload::write, RecipeListPayload::decode
    );

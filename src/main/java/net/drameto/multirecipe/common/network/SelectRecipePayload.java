@@ -11,11 +11,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Recipe;
+import net.drameto.multirecipe.Multirecipe;
 import net.drameto.multirecipe.common.PlayerRecipeSelectionManager;
 import net.drameto.multirecipe.mixin.CraftingMenuAccessor;
 
 public record SelectRecipePayload(Identifier recipeId) implements CustomPacketPayload {
-   public static final Type<SelectRecipePayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("multirecipe", "select_recipe"));
+   public static final Type<SelectRecipePayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath(Multirecipe.MODID, "select_recipe"));
    public static final StreamCodec<RegistryFriendlyByteBuf, SelectRecipePayload> STREAM_CODEC = CustomPacketPayload.codec(
       SelectRecipePayload::write, SelectRecipePayload::decode
    );
