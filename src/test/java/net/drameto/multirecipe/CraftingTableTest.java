@@ -10,7 +10,7 @@ import java.io.StringReader;
 import net.fabricmc.loader.Launcher;
 import org.junit.jupiter.api.Test;
 
-/** The jobs as the game joins them: the loader stand-in applies the mixins and runs a session at a crafting table. */
+/** The loader stand-in applies the mixins and runs a session at a crafting table. */
 class CraftingTableTest {
     private static final String BUTTON = "result: minecraft:oak_button x1\n";
     private static final String PLATE = "result: minecraft:oak_pressure_plate x2\n";
